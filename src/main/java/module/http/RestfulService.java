@@ -28,7 +28,7 @@ public String makePostRequest(List<NameValuePair> nameValuePair) {
 		
 		
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httppost = new HttpPost("http://backend.example/api/index.php");
+		HttpPost httppost = new HttpPost(System.getProperty("backend.url", "http://backend.example/api/index.php"));
 
 		for(int i=0;i < nameValuePair.size();i++ )
 		Log.e("add", nameValuePair.get(i).getName()+" "+nameValuePair.get(i).getValue());

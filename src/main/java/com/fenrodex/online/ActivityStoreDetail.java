@@ -468,7 +468,7 @@ public class ActivityStoreDetail extends Activity implements
 						// Each choice clears the stored flag and writes its own value, which
 						// onCreate reads back into rate_flag on the next visit.
 						db.open();
-						db.deleteFlag();
+						db.deleteRatingFlag();
 						db.addRatingFlag("3");							
 						db.close();						
 						dialog.cancel();
@@ -483,7 +483,7 @@ public class ActivityStoreDetail extends Activity implements
 						
 						
 						db.open();
-						db.deleteFlag();
+						db.deleteRatingFlag();
 						db.addRatingFlag("2");							
 						db.close();						
 						dialog.cancel();
@@ -496,7 +496,7 @@ public class ActivityStoreDetail extends Activity implements
 						
 						
 						db.open();
-						db.deleteFlag();
+						db.deleteRatingFlag();
 						db.addRatingFlag("1");							
 						db.close();						
 						Toast.makeText(ActivityStoreDetail.this, "Glad you love the app, Rate us 5 stars to show your love!", Toast.LENGTH_LONG).show();

@@ -1,0 +1,30 @@
+package com.fenrodex.online;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
+/**
+ * Holds the app's analytics trackers, one for each TrackerName, created on first use.
+ */
+public class MyApplication extends Application {
+
+	private static final String PROPERTY_ID = "UA-00000000-1";
+
+	public enum TrackerName {
+		APP_TRACKER, // Tracker used only in this app.
+	}
+
+	HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
+
+	public synchronized Tracker getTracker(TrackerName trackerId) {
+		if (!mTrackers.containsKey(trackerId)) {
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+			mTrackers.put(trackerId, analytics.newTracker(PROPERTY_ID));
+		}
+		return mTrackers.get(trackerId);
+	}
+}
