@@ -2,7 +2,11 @@ package com.fenrodex.online;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 
 import backend.BackendStandIn;
 
@@ -10,10 +14,12 @@ import java.lang.reflect.Field;
 
 import module.common.constants.AppConstants;
 import module.db.DBHelper;
+import module.stores.StoreBean;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -47,5 +53,38 @@ public abstract class AppTest {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Starts the app from its launcher activity, with every fetch it starts done. */
+	static MainActivity launch() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+		return main;
+	}
+
+	/** Taps the named store on the home pager's pages and returns the intent that the tap starts. */
+	static Intent tapStore(String name) {
+		MainActivity main = launch();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		for (int page = pager.getAdapter().getCount() - 1; page >= 0; page--) {
+			pager.setCurrentItem(page);
+			idle();
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				GridView grid = (GridView) pager.getChildAt(i).findViewById(R.id.gridViewStores);
+				for (int row = 0; grid.getAdapter() != null && row < grid.getAdapter().getCount(); row++) {
+					if (((StoreBean) grid.getAdapter().getItem(row)).name.equals(name)) {
+						grid.performItemClick(null, row, row);
+						return shadowOf(main).getNextStartedActivity();
+					}
+				}
+			}
+		}
+		throw new AssertionError(name + " is on no home page");
+	}
+
+	static <T extends Activity> T start(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
 	}
 }
