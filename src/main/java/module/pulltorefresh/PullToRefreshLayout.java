@@ -46,6 +46,17 @@ public class PullToRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        return pulled(event) || super.onInterceptTouchEvent(event);
+    }
+
+    /** Also follows the pulls that no child takes, such as over an empty list. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        pulled(event);
+        return true;
+    }
+
+    private boolean pulled(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
@@ -58,7 +69,7 @@ public class PullToRefreshLayout extends FrameLayout {
                 return true;
             }
         }
-        return super.onInterceptTouchEvent(event);
+        return false;
     }
 
     private View pullableChildAt(float x, float y) {

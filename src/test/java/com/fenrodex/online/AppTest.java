@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
 import android.widget.GridView;
 
 import backend.BackendStandIn;
@@ -80,6 +82,13 @@ public abstract class AppTest {
 			}
 		}
 		throw new AssertionError(name + " is on no home page");
+	}
+
+	/** Picks the launcher's options-menu item that shows the given screen (0 is Home). */
+	static Fragment screen(MainActivity main, int item) {
+		shadowOf(main).clickMenuItem(Menu.FIRST + item);
+		idle();
+		return main.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -1,19 +1,34 @@
 package com.fenrodex.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.Menu;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import module.common.constants.AppConstants;
+import module.common.dialog.CustomProgressDialog;
+import module.http.RestfulService;
 
 import module.stores.StoreBean;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class MainActivityTest extends AppTest {
 
@@ -37,10 +52,68 @@ public class MainActivityTest extends AppTest {
 		Class<?>[] screens = { PageSlidingTabStripFragmentNew.class, CategoryStoresFragment.class,
 				AllStoresFragment.class, AllStoresFragment2.class, BestOffersandDealsFragment.class,
 				ClainRewardsNewFragment.class };
-		for (int i = screens.length - 1; i >= 0; i--) {
-			shadowOf(activity).clickMenuItem(Menu.FIRST + i);
-			idle();
-			assertTrue(screens[i].isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
-		}
+		for (int i = screens.length - 1; i >= 0; i--)
+			assertTrue(screens[i].isInstance(screen(activity, i)));
+	}
+
+	private static void assertInStep(MainActivity main, int page, int radio) {
+		assertEquals(page, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals(radio, ((RadioGroup) main.findViewById(R.id.radioGroup1)).getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void radioButtonsAndSwipesStayInStepWithAndWithoutFavourites() {
+		MainActivity main = launch();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		assertInStep(main, 0, R.id.radio1);
+		main.findViewById(R.id.radio2).performClick();
+		assertInStep(main, 1, R.id.radio2);
+		pager.setCurrentItem(0);
+		assertInStep(main, 0, R.id.radio1);
+
+		List<NameValuePair> favourite = new ArrayList<NameValuePair>();
+		favourite.add(new BasicNameValuePair("tag", "add_favourite"));
+		favourite.add(new BasicNameValuePair("store_id", "7"));
+		new RestfulService().makePostRequest(favourite);
+		AppConstants.favList = null;
+		main = launch();
+		pager = (ViewPager) main.findViewById(R.id.pager);
+		assertInStep(main, 0, R.id.radio0);
+		main.findViewById(R.id.radio2).performClick();
+		assertInStep(main, 2, R.id.radio2);
+		pager.setCurrentItem(1);
+		assertInStep(main, 1, R.id.radio1);
+		main.findViewById(R.id.radio0).performClick();
+		assertInStep(main, 0, R.id.radio0);
+	}
+
+	@Test
+	public void aProgressDialogShowsWhileEachFetchRuns() {
+		MainActivity main = launch();
+		final List<Boolean> shown = new ArrayList<Boolean>();
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			shown.add(ShadowDialog.getLatestDialog() instanceof CustomProgressDialog
+					&& ShadowDialog.getLatestDialog().isShowing());
+			task.run();
+		});
+		screen(main, 1);
+		assertTrue("the categories fetch runs under the dialog", shown.get(0));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void withNoServerTheScreensStayEmptyOrSaySorry() {
+		Intent store = tapStore("Zenith Electronics");
+		backend.stop();
+		AppConstants.storeList = null;
+		MainActivity main = launch();
+		assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+		assertNull(((GridView) main.findViewById(R.id.gridViewStores)).getAdapter());
+		assertNull(((GridView) screen(main, 1).getView().findViewById(R.id.gridView1)).getAdapter());
+		assertNull(((ListView) screen(main, 2).getView().findViewById(R.id.listview)).getAdapter());
+		ActivityStoreDetail detail = start(ActivityStoreDetail.class, store);
+		detail.findViewById(R.id.radio1).performClick();
+		idle();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.l11).getVisibility());
 	}
 }
