@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,28 +17,13 @@ import module.categories.CategoriesBean;
 /**
  * Grid cells of categories, each its image and name.
  */
-public class CategoryListAdapter extends BaseAdapter {
+public class CategoryListAdapter extends RowAdapter<CategoriesBean> {
 
-	Context mContext;
-	List<CategoriesBean> list;
 	ImageLoader imageloader;
 
 	public CategoryListAdapter(Context context, List<CategoriesBean> list) {
-		mContext = context;
-		this.list = list;
+		super(context, list);
 		imageloader = new ImageLoader(context);
-	}
-
-	public int getCount() {
-		return list.size();
-	}
-
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {

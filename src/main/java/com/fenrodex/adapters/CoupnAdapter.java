@@ -5,7 +5,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -15,26 +14,10 @@ import module.stores.CouponBean;
 /**
  * Coupon rows: the code, and under it the condition.
  */
-public class CoupnAdapter extends BaseAdapter {
-
-	Context mContext;
-	List<CouponBean> list;
+public class CoupnAdapter extends RowAdapter<CouponBean> {
 
 	public CoupnAdapter(Context context, List<CouponBean> list) {
-		mContext = context;
-		this.list = list;
-	}
-
-	public int getCount() {
-		return list.size();
-	}
-
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	public long getItemId(int position) {
-		return position;
+		super(context, list);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
