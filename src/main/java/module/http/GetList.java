@@ -24,15 +24,16 @@ public class GetList {
 	}
 
 	public ResponseData addToFav(String responseString) {
-		ResponseData fav = new ResponseData();
+		ResponseData fav = null;
 		if ((responseString != null) && (responseString.length() > 0)) {
+			fav = new ResponseData();
 			try {
 				JSONObject object = new JSONObject(responseString);
 				int success = object.getInt("success");
+				if (object.has("msg"))
+					fav.message = object.getString("msg");
 				if (success == 1) {
 					fav.success = 1;
-					if (object.has("msg"))
-						fav.message = object.getString("msg");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

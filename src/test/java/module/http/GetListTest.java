@@ -1,10 +1,12 @@
 package module.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import module.common.bean.ResponseData;
 import module.stores.DealBean;
 import module.stores.StoreBean;
 
@@ -22,7 +24,10 @@ public class GetListTest {
 		assertTrue(list.getAllStoresList("{\"success\":0,\"msg\":\"No stores found\"}").isEmpty());
 		assertTrue(list.getAllCategoryList("<html>Server error</html>").isEmpty());
 		assertTrue(list.getCouponList(null).isEmpty());
-		assertEquals(0, list.addToFav("{\"success\":0,\"msg\":\"Unknown store\"}").success);
+		ResponseData failed = list.addToFav("{\"success\":0,\"msg\":\"Unknown store 99\"}");
+		assertEquals(0, failed.success);
+		assertEquals("Unknown store 99", failed.message);
+		assertNull(list.addToFav(null));
 		// A row missing a key ends the parse: the rows before it stay, the rest are lost.
 		List<StoreBean> stores = list.getAllStoresList("{\"success\":1,\"stores\":[" + String.format(STORE, "1")
 				+ "," + String.format(STORE, "2").replace(",\"coupons\":2", "") + "," + String.format(STORE, "3") + "]}");

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
 
@@ -115,5 +116,9 @@ public class MainActivityTest extends AppTest {
 		detail.findViewById(R.id.radio1).performClick();
 		idle();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.l11).getVisibility());
+		shadowOf(detail).clickMenuItem(R.id.action_add_fav);
+		idle();
+		assertEquals("Please try again Later..", ShadowToast.getTextOfLatestToast());
+		assertFalse(detail.isFinishing());
 	}
 }
