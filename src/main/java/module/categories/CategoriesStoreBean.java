@@ -33,6 +33,7 @@ public class CategoriesStoreBean extends ResponseData {
 		site_id=null;
 		store_link=null;
 		store_image=null;
+		deal_link=null;
 		name=null;
 		super.release();
 		callGC();

@@ -27,6 +27,7 @@ public class RestfulService {
 public String makePostRequest(List<NameValuePair> nameValuePair) {
 		
 		
+		responseString = null;
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(System.getProperty("backend.url", "http://backend.example/api/index.php"));
 

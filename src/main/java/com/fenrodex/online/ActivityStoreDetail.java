@@ -309,7 +309,9 @@ public class ActivityStoreDetail extends Activity implements
 						if (coupon.coupon_expire_date != null
 								&& coupon.coupon_expire_date.length() > 0) {
 							String expiry = parseDateToddMMyyyy(coupon.coupon_expire_date);
-							textViewCouponValidity1.setText(expiry + "");
+							textViewCouponValidity1.setText(expiry != null ? expiry : "");
+						} else {
+							textViewCouponValidity1.setText("");
 						}
 
 						// The code is copied as soon as the coupon is opened, and tapping the code
@@ -322,6 +324,8 @@ public class ActivityStoreDetail extends Activity implements
 								&& coupon.coupon_condition.length() > 0) {
 							textViewCouponCondition.setText(Html
 									.fromHtml(coupon.coupon_condition));
+						} else {
+							textViewCouponCondition.setText("");
 						}
 						if (coupon.coupon_link != null
 								&& coupon.coupon_link.length() > 0) {
@@ -419,7 +423,7 @@ public class ActivityStoreDetail extends Activity implements
 									R.color.white));
 
 							// Deals are fetched once, on the first visit to the tab. Later pages
-							// come only through onLoadMore.
+							// come through onLoadMore or a pull.
 							if(latestLoaded==false)
 							{
 								new getLatestDeals(ActivityStoreDetail.this).execute();
@@ -578,11 +582,14 @@ public class ActivityStoreDetail extends Activity implements
 				if(web_pop)
 				{
 
-		        	// The popup goes back only when it has history. Either way the key is
-		        	// consumed, so back never leaves the activity while web_pop is true.
+		        	// The popup goes back when it has history, and closes when it has none.
 		        	if (mWebviewPop.canGoBack()) {
 		        		mWebviewPop.goBack();
 		        		web_pop=false;
+		        	} else {
+		        		web_pop=false;
+		        		mContainer.removeView(mWebviewPop);
+		        		mWebviewPop = null;
 		        	}
 		        	return true;
 					
@@ -748,6 +755,9 @@ public class ActivityStoreDetail extends Activity implements
 	public void onRefreshStarted(View view) {
 		if (tab_select == 1) {
 			mWebview.reload();
+		} else if (tab_select == 2) {
+			loadingMore=true;
+			new getLatestDeals(ActivityStoreDetail.this).execute();
 		}
 	}
 
@@ -799,14 +809,16 @@ public class ActivityStoreDetail extends Activity implements
 	        @Override
 	        public void onCloseWindow(WebView window) {
 	        	Log.e("onCloseWindow", "called");
+	        	web_pop=false;
+	        	mContainer.removeView(window);
+	        	mWebviewPop = null;
 	        }
 	    }
 
 	/**
-	 * This is static, so every instance shares it, and each onCreate overwrites it with its own
-	 * store link.
+	 * This screen's store link, set in onCreate.
 	 */
-	private static String target_url = null;
+	private String target_url = null;
 	private static final String target_url_prefix = "payoom.go2cloud.org";
 
 	
@@ -855,18 +867,18 @@ public class ActivityStoreDetail extends Activity implements
 			{
 				
 			}
-			else if (host.equals("m.facebook.com")) {
+			else if ("m.facebook.com".equals(host)) {
 				return false;
 			} 
-			else if (host.equals("www.facebook.com")) {
-				return false;
-			} 
-
-			else if (host.equals("accounts.google.com")) {
+			else if ("www.facebook.com".equals(host)) {
 				return false;
 			} 
 
-			else if (host.equals("accounts.google.co.in")) {
+			else if ("accounts.google.com".equals(host)) {
+				return false;
+			} 
+
+			else if ("accounts.google.co.in".equals(host)) {
 				return false;
 			} 
 			else 
@@ -1187,9 +1199,11 @@ public class ActivityStoreDetail extends Activity implements
 				listViewLatetstdeal.setVisibility(View.VISIBLE);
 				
 				// A next_start of 0 marks the last page. Load-more is switched off here, and
-				// onLoadMore also needs next_start > 0 before it fetches again.
-				if(latestdealList.get(0).next_start==0)
-					listViewLatetstdeal.enableLoadMore(false);
+				// onLoadMore also needs next_start > 0 before it fetches again. A first page, as a
+				// pull after the last page asks for, starts the list again.
+				listViewLatetstdeal.enableLoadMore(latestdealList.get(0).next_start!=0);
+				if(latestStart==0)
+					latestdealListFull.clear();
 				for(int i=0;i<latestdealList.size();i++)
 				{
 					// Pages accumulate in latestdealListFull, and the adapter always shows the
@@ -1206,9 +1220,9 @@ public class ActivityStoreDetail extends Activity implements
 				
 				latestStart=latestdealList.get(0).next_start;
 
-			} else {
-				// Any failed or empty page shows the "sorry" layout and hides the list, including
-				// the rows already loaded.
+			} else if (latestdealListFull.isEmpty()) {
+				// A failed or empty first page shows the "sorry" layout and hides the list; a
+				// failed later page keeps the rows already loaded.
 				l11.setVisibility(View.VISIBLE);
 				listViewLatetstdeal.setVisibility(View.GONE);
 

@@ -500,11 +500,11 @@ import org.apache.http.message.BasicNameValuePair;
 				if (latestdealList != null && latestdealList.size() >0 && latestdealList.get(0).success==1) {
 					l=true;
 					// A next_start of 0 means the server has no further pages, so load-more is
-					// switched off.
-					if(latestdealList.get(0).next_start==0)
-					{
-						listViewLatetstdeal.enableLoadMore(false);
-					}
+					// switched off; any other next_start switches it on again. A first page, as a
+					// pull after the last page asks for, starts the list again.
+					listViewLatetstdeal.enableLoadMore(latestdealList.get(0).next_start!=0);
+					if(l_strat==0)
+						latestdealListFull.clear();
 					for(int i=0; i<latestdealList.size(); i++)
 					{
 						latestdealListFull.add(latestdealList.get(i));
@@ -613,9 +613,16 @@ import org.apache.http.message.BasicNameValuePair;
 	
 			@Override
 			public void onRefreshStarted(View view) {
-				// Pull-to-refresh reloads the web view; onPageFinished ends the refresh.
+				// Pull-to-refresh reloads the web view once it has a page, and the deals otherwise;
+				// onPageFinished or the deals task ends the refresh.
 				tab2.setRefreshing(true);
-				webView2.reload();
+				if(webView2.getUrl()!=null)
+					webView2.reload();
+				else
+				{
+					l_r = true;
+					new getLatestDeals(ActivitySubcatStoreDetail.this).execute();
+				}
 				
 				
 			}

@@ -41,6 +41,7 @@ public class AllStoresFragment extends Fragment
 	List<StoreBean> storelistfull;
 	AllStoreListAdapter adapter;
 	EditText editsearch;
+	getAllStoresTask task;
 	
 	public String android_id; 
 	
@@ -74,7 +75,8 @@ public class AllStoresFragment extends Fragment
 		}
 		else
 		{
-			new getAllStoresTask(getActivity()).execute();
+			task = new getAllStoresTask(getActivity());
+			task.execute();
 		}
 
 		
@@ -195,6 +197,18 @@ public class AllStoresFragment extends Fragment
 		}
 	}
 	
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A fetch still running would dismiss its dialog after the window is gone and fill a list
+		// that is gone; the next view starts its own fetch.
+		if(task!=null)
+		{
+			task.cancel(true);
+			task.dg.dismiss();
+		}
+	}
 	
 	@Override
 	public void onDestroy() 

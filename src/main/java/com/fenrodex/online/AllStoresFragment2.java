@@ -40,6 +40,7 @@ public class AllStoresFragment2 extends Fragment {
 	EditText editsearch;
 	List<StoreBean> storelist,storelistfull;
 	public String android_id;
+	getAllStoresTask task;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
@@ -66,7 +67,8 @@ public class AllStoresFragment2 extends Fragment {
 	  	else
 	  	{
 	  		//Task to fetch all the stores list
-	  		new getAllStoresTask(getActivity()).execute();
+	  		task = new getAllStoresTask(getActivity());
+	  		task.execute();
 	  	}
 		  
 	  	
@@ -115,6 +117,18 @@ public class AllStoresFragment2 extends Fragment {
 	}
 	
 	
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A fetch still running would dismiss its dialog after the window is gone and fill a list
+		// that is gone; the next view starts its own fetch.
+		if(task!=null)
+		{
+			task.cancel(true);
+			task.dg.dismiss();
+		}
+	}
 	
 	@Override
 	public void onDestroy() {

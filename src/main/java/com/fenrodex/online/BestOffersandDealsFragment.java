@@ -244,15 +244,15 @@ public class BestOffersandDealsFragment extends Fragment implements
 			
 			@Override
 		    public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				tab1.setRefreshing(true);
+				tab2.setRefreshing(true);
 			}
 			
 			@Override
 			
 		    public void onPageFinished(WebView view, String url) {
 				customProgrssDialog.dismiss();
-				if (tab1.isRefreshing())
-					tab1.setRefreshComplete();
+				if (tab2.isRefreshing())
+					tab2.setRefreshComplete();
 				String urlw= webView2.getUrl();
 			}
 			
@@ -641,11 +641,13 @@ public class BestOffersandDealsFragment extends Fragment implements
 
 				l = true;
 				// A next_start of 0 from the server means there is no further page, so pulling for
-				// more is switched off for this list.
-				if(latestdealList.get(0).next_start == 0)
-					listViewLatetstdeal.enableLoadMore(false);
+				// more is switched off for this list; a later first page switches it on again.
+				listViewLatetstdeal.enableLoadMore(latestdealList.get(0).next_start != 0);
 				// latestdealList holds only the last page, while latestdealListFull keeps every
-				// page received so far and is what the adapter shows.
+				// page received so far and is what the adapter shows. A first page, as a pull
+				// after the last page asks for, starts the list again.
+				if (l_strat == 0)
+					latestdealListFull.clear();
 				for (int i = 0; i < latestdealList.size(); i++) {
 					latestdealListFull.add(latestdealList.get(i));
 				}
@@ -732,8 +734,10 @@ public class BestOffersandDealsFragment extends Fragment implements
 
 				p = true;
 				
-				if(popularDealList.get(0).next_start == 0)
-					listViewPopulardeal.enableLoadMore(false);
+				listViewPopulardeal.enableLoadMore(popularDealList.get(0).next_start != 0);
+				// A first page, as a pull after the last page asks for, starts the list again.
+				if (p_start == 0)
+					popularDealListFull.clear();
 				for (int i = 0; i < popularDealList.size(); i++) {
 					popularDealListFull.add(popularDealList.get(i));
 				}

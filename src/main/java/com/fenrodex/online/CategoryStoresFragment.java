@@ -29,6 +29,7 @@ public class CategoryStoresFragment extends Fragment {
 	
 	GridView gridView1;
 	List<CategoriesBean> categoryList;
+	getAllCategoryTask task;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) 
@@ -48,7 +49,8 @@ public class CategoryStoresFragment extends Fragment {
 	else
 	{
 		//Task to fetch categories
-		new getAllCategoryTask(getActivity()).execute();
+		task = new getAllCategoryTask(getActivity());
+		task.execute();
 	}
     
 		gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -67,6 +69,18 @@ public class CategoryStoresFragment extends Fragment {
 		
       return rootView;
  }
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// A fetch still running would dismiss its dialog after the window is gone and fill a grid
+		// that is gone; the next view starts its own fetch.
+		if(task!=null)
+		{
+			task.cancel(true);
+			task.dg.dismiss();
+		}
+	}
 	
 	class getAllCategoryTask extends AsyncTask<String,Void,String>
 	{

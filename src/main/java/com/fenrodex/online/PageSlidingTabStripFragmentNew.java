@@ -37,7 +37,8 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class PageSlidingTabStripFragmentNew extends Fragment {
 	/**
-	 * Both adapters index this array directly by page position.
+	 * The three-page adapter indexes this array by page position; the two-page one, which has no
+	 * Favorites page, from index 1.
 	 */
 	private final String[] TITLES = { "Favorites", "Shopping","Services" };
     private static final int PLUS_ONE_REQUEST_CODE = 0;
@@ -285,7 +286,7 @@ public class PageSlidingTabStripFragmentNew extends Fragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return TITLES[position];
+            return TITLES[position + 1];
         }
 
         @Override
@@ -446,6 +447,16 @@ public class PageSlidingTabStripFragmentNew extends Fragment {
       final String URL_TO_PLUS1 = "https://market.android.com/details?id=com.fenrodex.online";
       // Relies on mPlusOneButton having been found in onCreateView, which runs before onResume.
       mPlusOneButton.initialize(URL_TO_PLUS1, PLUS_ONE_REQUEST_CODE);
+    }
+
+    @Override
+    public void onDestroyView() {
+      super.onDestroyView();
+      // A fetch still running would fill the pager of a view that is gone; the next view starts
+      // its own fetch and dialog.
+      if(ds!=null)
+    	  ds.cancel(true);
+      dg.dismiss();
     }
     ViewPager pager;
     getFavoritesTask ds;

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import backend.BackendStandIn;
@@ -89,6 +92,15 @@ public abstract class AppTest {
 		shadowOf(main).clickMenuItem(Menu.FIRST + item);
 		idle();
 		return main.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** Pulls the layout down from its top, as a user starts a refresh. */
+	static void pullDown(View layout) {
+		long now = SystemClock.uptimeMillis();
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 5, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
+		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 50, 200, 0));
+		idle();
 	}
 
 	static <T extends Activity> T start(Class<T> type, Intent intent) {

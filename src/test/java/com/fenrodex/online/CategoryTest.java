@@ -1,6 +1,7 @@
 package com.fenrodex.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import module.categories.CategoriesBean;
+import module.pulltorefresh.PullToRefreshLayout;
 import module.stores.StoreBean;
 
 import org.junit.Test;
@@ -46,5 +48,12 @@ public class CategoryTest extends AppTest {
 		deals.performItemClick(null, 10, 10);
 		assertEquals(ActivityDealDetail.class.getName(),
 				shadowOf(category).getNextStartedActivity().getComponent().getClassName());
+
+		// A pull after the last page fetches the deals again from the first page.
+		deals.setSelection(0);
+		idle();
+		pullDown(category.findViewById(R.id.tab2));
+		assertFalse(((PullToRefreshLayout) category.findViewById(R.id.tab2)).isRefreshing());
+		assertEquals(10, deals.getCount());
 	}
 }

@@ -3,9 +3,7 @@ package com.fenrodex.online;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,20 +13,20 @@ import org.junit.Test;
 
 public class DealsTest extends AppTest {
 
-	private static void pullDown(View layout) {
-		long now = SystemClock.uptimeMillis();
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 5, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 200, 0));
-		layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 50, 200, 0));
-		idle();
-	}
-
 	@Test
 	public void popularAndLatestTabsPageWithLoadMoreAndPullToRefresh() {
 		MainActivity main = launch();
 		Fragment offers = screen(main, 4);
 		ListView popular = (ListView) offers.getView().findViewById(R.id.listViewPopulardeal);
 		assertEquals(10, popular.getAdapter().getCount());
+		popular.setSelection(9);
+		idle();
+		assertEquals(13, popular.getCount());
+		// A pull after the last page starts the list again from the first page.
+		popular.setSelection(0);
+		idle();
+		pullDown(offers.getView().findViewById(R.id.tab1));
+		assertEquals(10, popular.getCount());
 		popular.setSelection(9);
 		idle();
 		assertEquals(13, popular.getCount());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -103,9 +105,36 @@ public class MainActivityTest extends AppTest {
 	}
 
 	@Test
+	public void turningOrLeavingAScreenMidFetchDropsItsFetchAndDialog() {
+		final List<Runnable> fetches = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.recreate();
+		MainActivity main = controller.get();
+		View categories = screen(main, 1).getView();
+		View all = screen(main, 2).getView();
+		View search = screen(main, 3).getView();
+		screen(main, 0);
+		for (Runnable fetch : fetches)
+			fetch.run();
+		idle();
+		assertNull(((GridView) categories.findViewById(R.id.gridView1)).getAdapter());
+		assertNull(((ListView) all.findViewById(R.id.listview)).getAdapter());
+		assertNull(((ListView) search.findViewById(R.id.listview)).getAdapter());
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			assertFalse(dialog.isShowing());
+		assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+	}
+
+	@Test
 	public void withNoServerTheScreensStayEmptyOrSaySorry() {
 		Intent store = tapStore("Zenith Electronics");
+		RestfulService service = new RestfulService();
+		List<NameValuePair> categories = new ArrayList<NameValuePair>();
+		categories.add(new BasicNameValuePair("tag", "get_categories"));
+		assertTrue(service.makePostRequest(categories).contains("Electronics"));
 		backend.stop();
+		assertNull("a failed request gives no reply, not the one before", service.makePostRequest(categories));
 		AppConstants.storeList = null;
 		MainActivity main = launch();
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());

@@ -10,6 +10,9 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -20,6 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import module.pulltorefresh.PullToRefreshLayout;
 import module.stores.DealBean;
 import module.stores.StoreBean;
 
@@ -46,6 +50,7 @@ public class StoreDetailTest extends AppTest {
 		assertEquals("care@zenith.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=shop");
 		assertEquals("market://details?id=shop", shadowOf(store).getNextStartedActivity().getDataString());
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sms:12345"));
 
 		shadowOf(store).clickMenuItem(R.id.action_reload);
 		assertEquals(1, shadowOf(web).getReloadInvocations());
@@ -64,6 +69,12 @@ public class StoreDetailTest extends AppTest {
 		deals.setSelection(11);
 		idle();
 		assertEquals(12, deals.getCount());
+		// A pull after the last page fetches the deals again from the first page.
+		deals.setSelection(0);
+		idle();
+		pullDown(store.findViewById(R.id.tab2));
+		assertFalse(((PullToRefreshLayout) store.findViewById(R.id.tab2)).isRefreshing());
+		assertEquals(10, deals.getCount());
 
 		View row = deals.getAdapter().getView(0, null, deals);
 		assertTrue(((TextView) row.findViewById(R.id.textViewStore)).getText().length() > 0);
@@ -106,11 +117,38 @@ public class StoreDetailTest extends AppTest {
 		assertEquals(View.VISIBLE, store.findViewById(R.id.tab3_1).getVisibility());
 		assertEquals(View.GONE, store.findViewById(R.id.tab3_2).getVisibility());
 
+		// A coupon without an expiry shows none, not the one opened before.
+		coupons.performItemClick(null, 1, 1);
+		assertEquals("", ((TextView) store.findViewById(R.id.textViewCouponValidity1)).getText().toString());
+		store.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
 		coupons.performItemClick(null, 0, 0);
 		store.findViewById(R.id.imageViewClickHEre).performClick();
 		assertEquals(View.VISIBLE, store.findViewById(R.id.webview_frame).getVisibility());
 		String link = ((module.stores.CouponBean) coupons.getAdapter().getItem(0)).coupon_link;
 		assertEquals(link, shadowOf((WebView) store.findViewById(R.id.webView1)).getLastLoadedUrl());
+	}
+
+	private static void openPopup(WebView web) {
+		Message message = Message.obtain(new Handler(Looper.getMainLooper()));
+		message.obj = web.new WebViewTransport();
+		shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true, message);
+	}
+
+	@Test
+	public void aPopupWindowClosesOnBackWithoutHistoryOrWhenThePageClosesIt() {
+		ActivityStoreDetail store = start(ActivityStoreDetail.class, tapStore("Zenith Electronics"));
+		WebView web = (WebView) store.findViewById(R.id.webView1);
+		ViewGroup frame = (ViewGroup) store.findViewById(R.id.webview_frame);
+		int views = frame.getChildCount();
+		openPopup(web);
+		assertEquals(views + 1, frame.getChildCount());
+		assertTrue(store.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(views, frame.getChildCount());
+
+		openPopup(web);
+		shadowOf(web).getWebChromeClient().onCloseWindow((WebView) frame.getChildAt(views));
+		assertEquals(views, frame.getChildCount());
 	}
 
 	@Test
