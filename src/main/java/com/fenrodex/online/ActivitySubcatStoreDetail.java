@@ -87,12 +87,13 @@ import org.apache.http.message.BasicNameValuePair;
 	 int tab_select=1,tab2_select=1;
 	 boolean refreshcomolete=false;
 	 // offset of the next page of deals to request
-	 int l_strat=0;
+	 int latestStart=0;
 	 /**
-	  * l turns true after the first successful deals page, so reselecting tab 2 does not fetch
-	  * again. l_r marks a load started from load-more, which is done without the progress dialog.
+	  * latestLoaded turns true after the first successful deals page, so reselecting tab 2 does not
+	  * fetch again. latestLoadingMore marks a load started from load-more, which is done without
+	  * the progress dialog.
 	  */
-	 boolean l=false,l_r=false, l_w=false,web=false;
+	 boolean latestLoaded=false,latestLoadingMore=false, latestWebShown=false,web=false;
 		List<CategoriesStoreBean> cat_stores;
 		
 		String catid;
@@ -252,9 +253,9 @@ import org.apache.http.message.BasicNameValuePair;
 				    	tab1_2.setVisibility(View.GONE);
 				    	radio1.setTextColor(getResources().getColor(R.color.red));
 				    	radio0.setTextColor(getResources().getColor(R.color.white));
-				    	// If the first fetch failed, l is still false, so selecting the tab again
-				    	// retries.
-				    	if(!l){
+				    	// If the first fetch failed, latestLoaded is still false, so selecting the
+				    	// tab again retries.
+				    	if(!latestLoaded){
 				    		new getLatestDeals(ActivitySubcatStoreDetail.this).execute();
 				    	}
 				    	
@@ -426,7 +427,7 @@ import org.apache.http.message.BasicNameValuePair;
 			
 		}
 	 /**
-	  * Requests one page of up to 10 deals starting at l_strat.
+	  * Requests one page of up to 10 deals starting at latestStart.
 	  */
 	 class getLatestDeals extends AsyncTask<String, Void, String> 
 		{
@@ -449,7 +450,7 @@ import org.apache.http.message.BasicNameValuePair;
 				super.onPreExecute();
 				// Only the first, non-load-more fetch shows a dialog; load-more relies on the list
 				// footer.
-				if(!l_r)
+				if(!latestLoadingMore)
 				{
 					dg = new CustomProgressDialog(ctx, "");
 					dg.show();
@@ -464,7 +465,7 @@ import org.apache.http.message.BasicNameValuePair;
 				
 				parameters.add(new BasicNameValuePair("category_id", catid+""));
 				parameters.add(new BasicNameValuePair("tag", "get_deals"));
-				parameters.add(new BasicNameValuePair("start", ""+l_strat));
+				parameters.add(new BasicNameValuePair("start", ""+latestStart));
 				parameters.add(new BasicNameValuePair("limit", "10"));
 				
 				RestfulService restful=new RestfulService();
@@ -483,9 +484,10 @@ import org.apache.http.message.BasicNameValuePair;
 				// Called in every case, so the footer stops spinning even when the request fails.
 				listViewLatetstdeal.finishLoadingMore();
 				
-				// l_r is only ever set to true, so once load-more has run, every later fetch takes
-				// this branch. On the other branch dg is non-null because onPreExecute created it.
-				if(l_r)
+				// latestLoadingMore is only ever set to true, so once load-more has run, every
+				// later fetch takes this branch. On the other branch dg is non-null because
+				// onPreExecute created it.
+				if(latestLoadingMore)
 				{
 					tab2.setRefreshComplete();
 					
@@ -498,12 +500,12 @@ import org.apache.http.message.BasicNameValuePair;
 				
 				// Success and paging data are read from the first element of the page only.
 				if (latestdealList != null && latestdealList.size() >0 && latestdealList.get(0).success==1) {
-					l=true;
+					latestLoaded=true;
 					// A next_start of 0 means the server has no further pages, so load-more is
 					// switched off; any other next_start switches it on again. A first page, as a
 					// pull after the last page asks for, starts the list again.
 					listViewLatetstdeal.enableLoadMore(latestdealList.get(0).next_start!=0);
-					if(l_strat==0)
+					if(latestStart==0)
 						latestdealListFull.clear();
 					for(int i=0; i<latestdealList.size(); i++)
 					{
@@ -511,11 +513,11 @@ import org.apache.http.message.BasicNameValuePair;
 					}
 					// The adapter is rebuilt over the full list, and selection jumps to the first
 					// row of the new page. For example, with start=10 and 10 rows already loaded,
-					// row 10 is selected. This must happen before l_strat advances.
+					// row 10 is selected. This must happen before latestStart advances.
 					latestDealAdt=new LatestDealListAdapterHome(ActivitySubcatStoreDetail.this, latestdealListFull);
 					listViewLatetstdeal.setAdapter(latestDealAdt);
-					listViewLatetstdeal.setSelection(l_strat);
-					l_strat=latestdealList.get(0).next_start;
+					listViewLatetstdeal.setSelection(latestStart);
+					latestStart=latestdealList.get(0).next_start;
 					
 				} else {
 					// On an empty or unsuccessful page the l11 container is shown.
@@ -620,7 +622,7 @@ import org.apache.http.message.BasicNameValuePair;
 					webView2.reload();
 				else
 				{
-					l_r = true;
+					latestLoadingMore = true;
 					new getLatestDeals(ActivitySubcatStoreDetail.this).execute();
 				}
 				
@@ -640,7 +642,7 @@ import org.apache.http.message.BasicNameValuePair;
 				// further requests.
 				if(latestdealList!=null && latestdealList.size()>0 && latestdealList.get(0).next_start>0)
 				{
-					l_r = true;
+					latestLoadingMore = true;
 					new getLatestDeals(ActivitySubcatStoreDetail.this).execute();
 				}
 				

@@ -61,17 +61,17 @@ public class BestOffersandDealsFragment extends Fragment implements
 	int tab_select = 1;
 	String notification_is_popular = null;
 
-	int l_strat = 0;
-	int p_start = 0;
+	int latestStart = 0;
+	int popularStart = 0;
 
-	boolean l = false;
-	boolean p = false;
+	boolean latestLoaded = false;
+	boolean popularLoaded = false;
 
-	boolean l_r = false;
-	boolean p_r = false;
+	boolean latestLoadingMore = false;
+	boolean popularLoadingMore = false;
 
-	boolean l_w = false;
-	boolean p_w = false;
+	boolean latestWebShown = false;
+	boolean popularWebShown = false;
 	
 	List<DealBean> latestdealListFull;
 	List<DealBean> popularDealListFull;
@@ -300,11 +300,11 @@ public class BestOffersandDealsFragment extends Fragment implements
 		    public boolean onKey( View v, int keyCode, KeyEvent event ){
 		        // Back closes the web view and shows the list again only when the selected tab has
 		        // its web-view flag set; returning false lets the activity handle Back as usual.
-		        if( (keyCode == KeyEvent.KEYCODE_BACK) && tab_select==1 && p_w ){
+		        if( (keyCode == KeyEvent.KEYCODE_BACK) && tab_select==1 && popularWebShown ){
 		        	webView1.setVisibility(View.GONE);
 		        	listViewPopulardeal.setVisibility(View.VISIBLE);
 		            return true;
-		        }else if( (keyCode == KeyEvent.KEYCODE_BACK) && tab_select==2 && l_w ){
+		        }else if( (keyCode == KeyEvent.KEYCODE_BACK) && tab_select==2 && latestWebShown ){
 		        	webView2.setVisibility(View.GONE);
 		        	listViewLatetstdeal.setVisibility(View.VISIBLE);
 		            return true;
@@ -334,7 +334,7 @@ public class BestOffersandDealsFragment extends Fragment implements
 					// Once a page has loaded successfully, switching back keeps the existing
 					// adapter. Before that, any deals already cached are shown without a request,
 					// and a fetch is made only when the cache is empty.
-					if (!p) {
+					if (!popularLoaded) {
 
 
 						if(popularDealListFull!=null && popularDealListFull.size()>0 ){
@@ -357,7 +357,7 @@ public class BestOffersandDealsFragment extends Fragment implements
 					// Once a page has loaded successfully, switching back keeps the existing
 					// adapter. Before that, any deals already cached are shown without a request,
 					// and a fetch is made only when the cache is empty.
-					if(!l) {
+					if(!latestLoaded) {
 						if (latestdealListFull != null && latestdealListFull.size() > 0) {
 							latestDealAdt = new LatestDealListAdapterHome(
 									getActivity(), latestdealListFull);
@@ -588,9 +588,9 @@ public class BestOffersandDealsFragment extends Fragment implements
 
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// l_r is never reset to false in this class, so after the first pull-to-refresh or
-			// load-more on this tab, no request for it shows the dialog again.
-			if (!l_r) {
+			// latestLoadingMore is never reset to false in this class, so after the first
+			// pull-to-refresh or load-more on this tab, no request for it shows the dialog again.
+			if (!latestLoadingMore) {
 				dg = new CustomProgressDialog(ctx, "");
 				dg.show();
 			}
@@ -606,7 +606,7 @@ public class BestOffersandDealsFragment extends Fragment implements
 			pairs.add(new BasicNameValuePair("tag", "get_deals"));
 			// The request asks for a page of 10 deals starting at the current offset, which
 			// onPostExecute advances to the server's next_start.
-			pairs.add(new BasicNameValuePair("start", l_strat + ""));
+			pairs.add(new BasicNameValuePair("start", latestStart + ""));
 			pairs.add(new BasicNameValuePair("limit", "10"));
 
 			RestfulService restful = new RestfulService();
@@ -627,9 +627,9 @@ public class BestOffersandDealsFragment extends Fragment implements
 
 			listViewLatetstdeal.finishLoadingMore();
 
-			// When l_r is true, onPreExecute created no dialog and dg is null, so this branch has
-			// to test the same flag onPreExecute tested.
-			if (l_r)
+			// When latestLoadingMore is true, onPreExecute created no dialog and dg is null, so
+			// this branch has to test the same flag onPreExecute tested.
+			if (latestLoadingMore)
 				tab2.setRefreshComplete();
 			else
 				dg.dismiss();
@@ -639,14 +639,14 @@ public class BestOffersandDealsFragment extends Fragment implements
 			if (latestdealList != null && latestdealList.size() > 0
 					&& latestdealList.get(0).success == 1) {
 
-				l = true;
+				latestLoaded = true;
 				// A next_start of 0 from the server means there is no further page, so pulling for
 				// more is switched off for this list; a later first page switches it on again.
 				listViewLatetstdeal.enableLoadMore(latestdealList.get(0).next_start != 0);
 				// latestdealList holds only the last page, while latestdealListFull keeps every
 				// page received so far and is what the adapter shows. A first page, as a pull
 				// after the last page asks for, starts the list again.
-				if (l_strat == 0)
+				if (latestStart == 0)
 					latestdealListFull.clear();
 				for (int i = 0; i < latestdealList.size(); i++) {
 					latestdealListFull.add(latestdealList.get(i));
@@ -656,11 +656,11 @@ public class BestOffersandDealsFragment extends Fragment implements
 				listViewLatetstdeal.setAdapter(latestDealAdt);
 
 				// Selecting the old offset before overwriting it keeps the first newly added row
-				// in view. With pages of 10, the second response arrives with l_strat 10, so row
-				// 10 is selected, and then l_strat takes next_start, for example 20.
-				listViewLatetstdeal.setSelection(l_strat);
+				// in view. With pages of 10, the second response arrives with latestStart 10, so row
+				// 10 is selected, and then latestStart takes next_start, for example 20.
+				listViewLatetstdeal.setSelection(latestStart);
 
-				l_strat = latestdealList.get(0).next_start;
+				latestStart = latestdealList.get(0).next_start;
 
 
 			}
@@ -683,9 +683,9 @@ public class BestOffersandDealsFragment extends Fragment implements
 
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// p_r is never reset to false in this class, so after the first refresh or load-more
-			// on this tab, no request for it shows the dialog again.
-			if (!p_r) {
+			// popularLoadingMore is never reset to false in this class, so after the first refresh
+			// or load-more on this tab, no request for it shows the dialog again.
+			if (!popularLoadingMore) {
 				dg = new CustomProgressDialog(ctx, "");
 				dg.show();
 			}
@@ -701,7 +701,7 @@ public class BestOffersandDealsFragment extends Fragment implements
 			pairs.add(new BasicNameValuePair("tag", "get_deals"));
 			// The request asks for a page of 10 deals starting at the current offset, which
 			// onPostExecute advances to the server's next_start.
-			pairs.add(new BasicNameValuePair("start", p_start + ""));
+			pairs.add(new BasicNameValuePair("start", popularStart + ""));
 			pairs.add(new BasicNameValuePair("limit", "10"));
 
 			RestfulService restful = new RestfulService();
@@ -720,9 +720,9 @@ public class BestOffersandDealsFragment extends Fragment implements
 
 			listViewPopulardeal.finishLoadingMore();
 
-			// When p_r is true, onPreExecute created no dialog and dg is null, so this branch has
-			// to test the same flag onPreExecute tested.
-			if (p_r)
+			// When popularLoadingMore is true, onPreExecute created no dialog and dg is null, so
+			// this branch has to test the same flag onPreExecute tested.
+			if (popularLoadingMore)
 				tab1.setRefreshComplete();
 			else
 				dg.dismiss();
@@ -732,11 +732,11 @@ public class BestOffersandDealsFragment extends Fragment implements
 			if (popularDealList != null && popularDealList.size() > 0
 					&& popularDealList.get(0).success == 1) {
 
-				p = true;
+				popularLoaded = true;
 				
 				listViewPopulardeal.enableLoadMore(popularDealList.get(0).next_start != 0);
 				// A first page, as a pull after the last page asks for, starts the list again.
-				if (p_start == 0)
+				if (popularStart == 0)
 					popularDealListFull.clear();
 				for (int i = 0; i < popularDealList.size(); i++) {
 					popularDealListFull.add(popularDealList.get(i));
@@ -747,9 +747,9 @@ public class BestOffersandDealsFragment extends Fragment implements
 
 				// Selecting the old offset before overwriting it keeps the first newly added row
 				// in view, for example row 10 when the second page arrives.
-				listViewPopulardeal.setSelection(p_start);
+				listViewPopulardeal.setSelection(popularStart);
 
-				p_start = popularDealList.get(0).next_start;
+				popularStart = popularDealList.get(0).next_start;
 			}
 		}
 
@@ -766,10 +766,10 @@ public class BestOffersandDealsFragment extends Fragment implements
 		// A pull on either layout reloads only the tab that is currently selected, using that
 		// tab's current start offset.
 		if (tab_select == 1) {
-			p_r = true;
+			popularLoadingMore = true;
 			new getPopularDeals(getActivity()).execute();
 		} else if (tab_select == 2) {
-			l_r = true;
+			latestLoadingMore = true;
 			new getLatestDeals(getActivity()).execute();
 		}
 	}
@@ -786,15 +786,15 @@ public class BestOffersandDealsFragment extends Fragment implements
 			// the tab does not ask again after its final page.
 			if (popularDealList != null && popularDealList.size() > 0
 					&& popularDealList.get(0).next_start > 0) {
-				// Setting p_r makes the task skip the dialog and end with setRefreshComplete
-				// instead.
-				p_r = true;
+				// Setting popularLoadingMore makes the task skip the dialog and end with
+				// setRefreshComplete instead.
+				popularLoadingMore = true;
 				new getPopularDeals(getActivity()).execute();
 			}
 		}else if(tab_select == 2) {
 			if (latestdealList != null && latestdealList.size() > 0
 					&& latestdealList.get(0).next_start > 0) {
-				l_r = true;
+				latestLoadingMore = true;
 				new getLatestDeals(getActivity()).execute();
 			}
 		}

@@ -47,12 +47,12 @@ public class ClainRewardsNewFragment extends Fragment implements OnRefreshListen
 	CustomProgressDialog customProgrssDialog;
 	AllLinksBean all_links;
 
-	int l_strat = 0, p_start = 0;
-	boolean l = false, p = false;
-	boolean l_r = false;
-	boolean p_r = false;
-	boolean l_w = false;
-	boolean p_w = false;
+	int latestStart = 0, popularStart = 0;
+	boolean latestLoaded = false, popularLoaded = false;
+	boolean latestLoadingMore = false;
+	boolean popularLoadingMore = false;
+	boolean latestWebShown = false;
+	boolean popularWebShown = false;
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
@@ -346,12 +346,12 @@ public class ClainRewardsNewFragment extends Fragment implements OnRefreshListen
 	{
 		if (tab_select == 1) 
 		{
-			p_r = true;
+			popularLoadingMore = true;
 			webView1.reload();
 		} 
 		else if (tab_select == 2) 
 		{
-			l_r = true;
+			latestLoadingMore = true;
 			webView2.reload();
 		}
 
@@ -405,13 +405,13 @@ public class ClainRewardsNewFragment extends Fragment implements OnRefreshListen
 			dg.dismiss();
 			if (all_links != null && all_links.claim_rewards != null && all_links.claim_rewards.length() > 0) 
 			{
-				p = true;
+				popularLoaded = true;
 				webView1.loadUrl(all_links.claim_rewards);
 
 			}
 			if (all_links != null && all_links.latest_deal != null && all_links.latest_deal.length() > 0) 
 			{
-				l = true;
+				latestLoaded = true;
 				webView2.loadUrl(all_links.latest_deal);
 
 			}
