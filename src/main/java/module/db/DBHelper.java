@@ -43,7 +43,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 * Empties both the flag table and the udid table.
 	 */
-	public boolean deleteCategory() {
+	public boolean deleteAll() {
 		database.delete(TABLE_USER_DETAIL, null, null);
 		database.delete(TABLE_UDID_DETAIL, null, null);
 		return true;

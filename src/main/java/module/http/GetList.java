@@ -192,7 +192,7 @@ public class GetList {
 	}
 	
 	public List<CategoriesBean> getAllCategoryList(String responseString) {
-		List<CategoriesBean> storelist = new ArrayList<CategoriesBean>();
+		List<CategoriesBean> categorylist = new ArrayList<CategoriesBean>();
 		if ((responseString != null) && (responseString.length() > 0)) {
 			try {
 				JSONObject object = new JSONObject(responseString);
@@ -210,7 +210,7 @@ public class GetList {
 							cat.cat_deal_link=c.getString("deal_link");
 							cat.cat_added_date=c.getString("added_date");
 							
-							storelist.add(cat);
+							categorylist.add(cat);
 						}
 					}
 				}
@@ -218,11 +218,11 @@ public class GetList {
 				e.printStackTrace();
 			}
 		}
-		return storelist;
+		return categorylist;
 	}
 	
 	public List<CouponBean> getCouponList(String responseString) {
-		List<CouponBean> storelist = new ArrayList<CouponBean>();
+		List<CouponBean> couponlist = new ArrayList<CouponBean>();
 		if ((responseString != null) && (responseString.length() > 0)) {
 			try {
 				JSONObject object = new JSONObject(responseString);
@@ -241,7 +241,7 @@ public class GetList {
 							coupon.coupon_link=cou.getString("link");
 							coupon.coupon_add_date=cou.getString("added_date");
 							coupon.coupon_expire_date=cou.getString("expiry_date");
-							storelist.add(coupon);
+							couponlist.add(coupon);
 						}
 					}
 				}
@@ -249,11 +249,11 @@ public class GetList {
 				e.printStackTrace();
 			}
 		}
-		return storelist;
+		return couponlist;
 	}
 	
 	
-	public InfoBean geInformation(String responseString) {
+	public InfoBean getInformation(String responseString) {
 		InfoBean info = new InfoBean();
 		if ((responseString != null) && (responseString.length() > 0)) {
 			try {

@@ -1016,11 +1016,11 @@ public class ActivityStoreDetail extends Activity implements
 			// below picks its wording from storebean.user_fav.
 			nameValuePairs.add(new BasicNameValuePair("tag", "add_favourite"));
 
-			RestfulService shut = new RestfulService();
-			response = shut.makePostRequest(nameValuePairs);
+			RestfulService restful = new RestfulService();
+			response = restful.makePostRequest(nameValuePairs);
 
-			GetList dw = new GetList();
-			responseData = dw.addToFav(response);
+			GetList listParser = new GetList();
+			responseData = listParser.addToFav(response);
 
 			return result;
 
@@ -1101,11 +1101,11 @@ public class ActivityStoreDetail extends Activity implements
 			nameValuePairs
 					.add(new BasicNameValuePair("store_id", store_id));
 
-			RestfulService shut = new RestfulService();
-			response = shut.makePostRequest(nameValuePairs);
+			RestfulService restful = new RestfulService();
+			response = restful.makePostRequest(nameValuePairs);
 
-			GetList dw = new GetList();
-			couponList = dw.getCouponList(response);
+			GetList listParser = new GetList();
+			couponList = listParser.getCouponList(response);
 
 			return result;
 
@@ -1163,11 +1163,11 @@ public class ActivityStoreDetail extends Activity implements
 			nameValuePairs.add(new BasicNameValuePair("start", latestStart+""));
 			nameValuePairs.add(new BasicNameValuePair("limit", "10"));
 			
-			RestfulService shut = new RestfulService();
-			response = shut.makePostRequest(nameValuePairs);
+			RestfulService restful = new RestfulService();
+			response = restful.makePostRequest(nameValuePairs);
 
-			GetList dw = new GetList();
-			latestdealList = dw.getDealList(response);
+			GetList listParser = new GetList();
+			latestdealList = listParser.getDealList(response);
 
 			return result;
 

@@ -64,7 +64,7 @@ import org.apache.http.message.BasicNameValuePair;
 	 ListView listView1;
 	 List<StoreBean> storesByCat;
 	 public String android_id; 
-	 Tracker t;
+	 Tracker tracker;
 	 
 	// Latest Deal
 	 OverScrollListView listViewLatetstdeal;
@@ -85,7 +85,7 @@ import org.apache.http.message.BasicNameValuePair;
 	 CategoriesBean categoriesBean;
 	 RadioGroup radioGroup1;
 	 int tab_select=1,tab2_select=1;
-	 boolean refreshcomolete=false;
+	 boolean refreshComplete=false;
 	 // offset of the next page of deals to request
 	 int latestStart=0;
 	 /**
@@ -131,8 +131,8 @@ import org.apache.http.message.BasicNameValuePair;
 			android_id = Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID); 
 			
-			View f=getLayoutInflater().inflate(R.layout.footer, null);
-			listViewLatetstdeal.setPullToLoadMoreFooterView(f);
+			View footer=getLayoutInflater().inflate(R.layout.footer, null);
+			listViewLatetstdeal.setPullToLoadMoreFooterView(footer);
 			listViewLatetstdeal.setOnLoadMoreListener(this);
 			listViewLatetstdeal.enableLoadMore(true);
 			listViewLatetstdeal.startRefreshManually(null);
@@ -145,11 +145,11 @@ import org.apache.http.message.BasicNameValuePair;
 			actionBar.setIcon(getResources().getDrawable(R.drawable.home_icon_2));
 			
 			
-			t = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
+			tracker = ((MyApplication) getApplication()).getTracker(MyApplication.TrackerName.APP_TRACKER);
 
 			// The label is concatenated with "", so a null cat_name is sent as "null" rather than
 			// failing.
-			t.send(new HitBuilders.EventBuilder()
+			tracker.send(new HitBuilders.EventBuilder()
 			.setCategory("Category")
 			.setAction("Visited")
 			.setLabel(""+categoriesBean.cat_name)
@@ -208,7 +208,7 @@ import org.apache.http.message.BasicNameValuePair;
 					// refresh in progress leaves tab2 untouched.
 					if(tab2.isRefreshing()){
 						tab2.setRefreshComplete();
-						refreshcomolete=true;					
+						refreshComplete=true;					
 					}
 					
 					url = webView2.getUrl();

@@ -78,10 +78,10 @@ public class AllStoresFragment2 extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) 
 			{
-			StoreBean ss =(StoreBean)parent.getItemAtPosition(position);
+			StoreBean store =(StoreBean)parent.getItemAtPosition(position);
 				
 				Intent i = new Intent(getActivity(),ActivityStoreDetail.class);
-				i.putExtra("storebean", ss);
+				i.putExtra("storebean", store);
 				startActivity(i);
 			}
 		});

@@ -136,10 +136,10 @@ public class BestOffersandDealsFragment extends Fragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {
-				DealBean ssre = (DealBean) parent.getItemAtPosition(pos);
+				DealBean deal = (DealBean) parent.getItemAtPosition(pos);
 
 				Intent i = new Intent(ctx, ActivityDealDetail.class);
-				i.putExtra("dealbean", ssre);
+				i.putExtra("dealbean", deal);
 				startActivity(i);
 
 			}
@@ -150,10 +150,10 @@ public class BestOffersandDealsFragment extends Fragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {
-				DealBean ssre = (DealBean) parent.getItemAtPosition(pos);
+				DealBean deal = (DealBean) parent.getItemAtPosition(pos);
 
 				Intent i = new Intent(ctx, ActivityDealDetail.class);
-				i.putExtra("dealbean", ssre);
+				i.putExtra("dealbean", deal);
 				startActivity(i);
 
 			}
@@ -613,11 +613,11 @@ public class BestOffersandDealsFragment extends Fragment implements
 
 			response = restful.makePostRequest(pairs);
 
-			GetList jkdf = new GetList();
+			GetList listParser = new GetList();
 
 			// This replaces the field from the background thread with just the page returned;
 			// onPostExecute reads it only after this method returns.
-			latestdealList = jkdf.getDealList(response);
+			latestdealList = listParser.getDealList(response);
 
 			return result;
 		}
@@ -708,9 +708,9 @@ public class BestOffersandDealsFragment extends Fragment implements
 
 			response = restful.makePostRequest(pairs);
 
-			GetList jkdf = new GetList();
+			GetList listParser = new GetList();
 
-			popularDealList = jkdf.getDealList(response);
+			popularDealList = listParser.getDealList(response);
 
 			return result;
 		}

@@ -77,8 +77,8 @@ public class PageSlidingTabStripFragmentNew extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance, and with it fav, ds and the other fields, across configuration
-        // changes.
+        // Keeps this instance, and with it fav, favoritesTask and the other fields, across
+        // configuration changes.
         setRetainInstance(true);
     }
 
@@ -120,8 +120,8 @@ public class PageSlidingTabStripFragmentNew extends Fragment {
         		pager.setCurrentItem(0);
         	}
         	else{
-        		ds=new getFavoritesTask(getActivity());
-    			ds.execute();
+        		favoritesTask=new getFavoritesTask(getActivity());
+    			favoritesTask.execute();
         	}
         	
         // With favorites, radio1 selects page 1 and radio2 page 2. Without favorites they select
@@ -178,8 +178,8 @@ public class PageSlidingTabStripFragmentNew extends Fragment {
         dg.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-            	if(ds!=null)
-            		ds.cancel(true);
+            	if(favoritesTask!=null)
+            		favoritesTask.cancel(true);
             }
         });
         rootView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -436,7 +436,7 @@ public class PageSlidingTabStripFragmentNew extends Fragment {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            ds.cancel(true);
+            favoritesTask.cancel(true);
         }
     }
     
@@ -454,12 +454,12 @@ public class PageSlidingTabStripFragmentNew extends Fragment {
       super.onDestroyView();
       // A fetch still running would fill the pager of a view that is gone; the next view starts
       // its own fetch and dialog.
-      if(ds!=null)
-    	  ds.cancel(true);
+      if(favoritesTask!=null)
+    	  favoritesTask.cancel(true);
       dg.dismiss();
     }
     ViewPager pager;
-    getFavoritesTask ds;
+    getFavoritesTask favoritesTask;
     CustomProgressDialog dg;
 
 }
