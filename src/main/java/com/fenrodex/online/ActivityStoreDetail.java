@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -251,7 +252,7 @@ public class ActivityStoreDetail extends Activity implements
 
 		// Below API 19 the WebView database needs an explicit path. From 19 on the WebView manages
 		// it and this setting has no effect.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			File home = getDatabasePath("check.db");
 			String path = home.getPath();
 			webSettings.setDatabasePath(path);
@@ -259,7 +260,7 @@ public class ActivityStoreDetail extends Activity implements
 
 		// These setters exist only from API 16, so calling them on older versions would fail at
 		// runtime.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			webSettings.setAllowUniversalAccessFromFileURLs(false);
 			webSettings.setAllowFileAccessFromFileURLs(false);
 		} 
@@ -522,7 +523,7 @@ public class ActivityStoreDetail extends Activity implements
 		alertDialog = alertDialogBuilder.create();
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0));
+				new ColorDrawable(Color.TRANSPARENT));
 		alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 		    @Override
 		    public void onShow(DialogInterface dialog) {
@@ -571,7 +572,7 @@ public class ActivityStoreDetail extends Activity implements
 		alertDialog2 = alertDialogBuilder2.create();
 		alertDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog2.getWindow().setBackgroundDrawable(
-				new ColorDrawable(0));
+				new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override
@@ -829,7 +830,6 @@ public class ActivityStoreDetail extends Activity implements
 			
 			
 			String host = Uri.parse(url).getHost();
-			Uri.parse(storebean.link).getHost();
 			Log.e("shouldOverrideUrlLoading", url);
 			// Any navigation clears web_pop, so the back key falls through to the main WebView
 			// even while a popup is still attached.
@@ -1002,9 +1002,7 @@ public class ActivityStoreDetail extends Activity implements
 		protected String doInBackground(String... urls) {
 
 			String result = "fail"; // return result
-			List<NameValuePair> nameValuePairs = null;
-
-			nameValuePairs = new ArrayList<NameValuePair>();
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("device_id",
 					android_id));
 			nameValuePairs.add(new BasicNameValuePair(
@@ -1089,9 +1087,7 @@ public class ActivityStoreDetail extends Activity implements
 		protected String doInBackground(String... urls) {
 
 			String result = "fail"; // return result
-			List<NameValuePair> nameValuePairs = null;
-
-			nameValuePairs = new ArrayList<NameValuePair>();
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("device_id",
 					android_id));
 
@@ -1152,9 +1148,7 @@ public class ActivityStoreDetail extends Activity implements
 		protected String doInBackground(String... urls) {
 
 			String result = "fail"; // return result
-			List<NameValuePair> nameValuePairs = null;
-
-			nameValuePairs = new ArrayList<NameValuePair>();
+			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("store_id", store_id + ""));
 			nameValuePairs.add(new BasicNameValuePair("tag", "get_deals"));
 

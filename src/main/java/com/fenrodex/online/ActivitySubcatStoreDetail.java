@@ -211,7 +211,6 @@ import org.apache.http.message.BasicNameValuePair;
 						refreshComplete=true;					
 					}
 					
-					url = webView2.getUrl();
 					
 				}
 

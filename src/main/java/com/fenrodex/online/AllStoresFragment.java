@@ -62,8 +62,6 @@ public class AllStoresFragment extends Fragment
 		
 		storelist = new ArrayList<>();
 		storelistfull = new ArrayList<>();
-		storelist=new ArrayList<>();
-		storelistfull=new ArrayList<>();
 		
 		// A non-empty cache skips the network request entirely.
 		if(AppConstants.AllstoreList!=null && AppConstants.AllstoreList.size()>0)

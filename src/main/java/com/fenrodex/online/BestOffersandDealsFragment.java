@@ -196,7 +196,6 @@ public class BestOffersandDealsFragment extends Fragment implements
 				if (tab1.isRefreshing())
 					tab1.setRefreshComplete();
 				
-				String urlw= webView1.getUrl();
 			}
 			
 			@Override
@@ -253,7 +252,6 @@ public class BestOffersandDealsFragment extends Fragment implements
 				customProgrssDialog.dismiss();
 				if (tab2.isRefreshing())
 					tab2.setRefreshComplete();
-				String urlw= webView2.getUrl();
 			}
 			
 			@Override

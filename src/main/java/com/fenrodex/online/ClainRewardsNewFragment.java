@@ -85,7 +85,6 @@ public class ClainRewardsNewFragment extends Fragment implements OnRefreshListen
 		radio0.setText("Rewards");
 		radio1.setText("Submit Form");
 		
-		getActivity().getLayoutInflater().inflate(R.layout.footer, null);
 		
 		ActionBarPullToRefresh.from(getActivity()).allChildrenArePullable().listener(this).setup(tab1);
 		ActionBarPullToRefresh.from(getActivity()).allChildrenArePullable().listener(this).setup(tab2);
@@ -121,7 +120,6 @@ public class ClainRewardsNewFragment extends Fragment implements OnRefreshListen
 					tab1.setRefreshComplete();
 				}
 
-				webView1.getUrl();
 			}
 
 			@Override
@@ -193,7 +191,6 @@ public class ClainRewardsNewFragment extends Fragment implements OnRefreshListen
 					tab2.setRefreshComplete();
 				}
 
-				webView2.getUrl();
 			}
 
 			// Handles tel: and mailto: links, loads other links in the web view
